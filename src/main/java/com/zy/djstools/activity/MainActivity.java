@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity {
                         adapter.refreshItem(djsListView, changeIndex + 1, dateList.get(changeIndex + 1));
                     }
                 }
-                // Row 0 is redrawn here only while touchState is non-zero.
-                if (djsListView.touchState != 0)
+                // Row 0 is redrawn only while no finger is on the list, so a swipe is not disturbed.
+                if (djsListView.touchState == 0)
                     adapter.refreshItem(djsListView, 0, ReminderManager.getTopEvent());
             }
             // 每秒刷新一次

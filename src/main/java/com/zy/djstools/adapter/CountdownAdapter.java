@@ -18,10 +18,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.c_2;
-import c.a.a.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.p.c.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.zy.djstools.R;
 import com.zy.djstools.dialog.PicChoiceDialog;
 import com.zy.djstools.model.DjsInfo;
@@ -62,7 +62,7 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
      */
     public void refreshItem(ListView listView, int position, DjsInfo info){
 
-        items.set(0, info);
+        items.set(position, info);
         //position 表示当前条目的索引
         //该值为可见的第一个条目的索引
         int start = listView.getFirstVisiblePosition();
@@ -172,6 +172,17 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
     @Override
     public int getCount() {
         return items.size();
+    }
+
+    // 第一行是置顶卡片，与其他行的布局不同，不能互相复用
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
 
@@ -289,10 +300,10 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
                     vh.headText.setVisibility(View.INVISIBLE);
 
                     // 表示是图片
-                    c_2.t(getContext())
-                            .s(PicChoiceDialog.picResIds[item.mipmapId])
-                            .a(f.c0(new t(DensityUtil.dpToPx(2.0F))))
-                            .n0(vh.headImage);
+                    Glide.with(getContext())
+                            .load(PicChoiceDialog.picResIds[item.mipmapId])
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dpToPx(2.0F))))
+                            .into(vh.headImage);
 
                 } else {
 
@@ -319,10 +330,10 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
                 vh.headText.setVisibility(View.INVISIBLE);
 
                 // 表示是图片
-                c_2.t(getContext())
-                        .t(item.path)
-                        .a(f.c0(new t(DensityUtil.dpToPx(2.0F))))
-                        .n0(vh.headImage);
+                Glide.with(getContext())
+                        .load(item.path)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dpToPx(2.0F))))
+                        .into(vh.headImage);
             }
             return convertView;
         }

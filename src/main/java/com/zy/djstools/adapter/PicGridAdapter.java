@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import c.a.a.c_2;
-import c.a.a.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.p.c.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.zy.djstools.R;
 import com.zy.djstools.reminder.DensityUtil;
 
@@ -61,20 +61,20 @@ public class PicGridAdapter extends ArrayAdapter<Integer> {
 
         if (position == 0) {
             // 本地图片
-            c_2.t(getContext())
-                    .s(R.mipmap.choice_pic)
-                    .n0(iv);
+            Glide.with(getContext())
+                    .load(R.mipmap.choice_pic)
+                    .into(iv);
         } else if (position == 1) {
             // 系统默认
-            c_2.t(getContext())
-                    .s(R.mipmap.system_default)
-                    .n0(iv);
+            Glide.with(getContext())
+                    .load(R.mipmap.system_default)
+                    .into(iv);
         } else {
             // Offset past the fixed tiles: position 2 shows pics[0].
-            c_2.t(getContext())
-                    .s(getItem(position - 2))
-                    .a(f.c0(new t(DensityUtil.dpToPx(5.0F))))
-                    .n0(iv);
+            Glide.with(getContext())
+                    .load(getItem(position - 2))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dpToPx(5.0F))))
+                    .into(iv);
         }
 
         return physicalView;

@@ -26,13 +26,13 @@ public class SafeDialogFragment extends DialogFragment {
         // Ignored while already shown; showing is cleared only in onDismiss, so a failed commit
         // before the flag is set leaves it false and a later call can retry.
         try {
-            if (N()
-                    || U()
-                    || S()) return;
+            if (isAdded()
+                    || isVisible()
+                    || isRemoving()) return;
             if (this.showing) return;
-            FragmentTransaction fragTransaction = manager.a();
+            FragmentTransaction fragTransaction = manager.beginTransaction();
             fragTransaction.add(this, String.valueOf(Math.random() * 1000));
-            fragTransaction.e();
+            fragTransaction.commit();
             this.showing = true;
         } catch (IllegalStateException e) {
         }

@@ -52,14 +52,14 @@ public class NotificationHelper {
                 .from(MainApplication.getAppContext());
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 MainApplication.getAppContext(), channelID);
-        mBuilder.g(title);
-        mBuilder.f(text);
-        mBuilder.e(pendingIntent);
-        mBuilder.j(R.mipmap.logo_64);
-        mBuilder.i(headsUp ? NotificationCompat.PRIORITY_MAX : NotificationCompat.PRIORITY_LOW);
-        mBuilder.d(true);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(text);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setSmallIcon(R.mipmap.logo_64);
+        mBuilder.setPriority(headsUp ? NotificationCompat.PRIORITY_MAX : NotificationCompat.PRIORITY_LOW);
+        mBuilder.setAutoCancel(true);
         notificationManager.notify(notifyId, mBuilder
-                .a());
+                .build());
     }
 
     public static void createNotificationChannel(String channelId, String channelName, int importance) {

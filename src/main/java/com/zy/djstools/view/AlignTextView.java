@@ -7,11 +7,11 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zy.djstools.Styleable;
+import com.zy.djstools.R;
 
-public class AlignTextView extends z {
+public class AlignTextView extends AppCompatTextView {
     private boolean justifyLastLine;
 
     public AlignTextView(Context context, AttributeSet attributeSet) {
@@ -50,7 +50,7 @@ public class AlignTextView extends z {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.AlignTextView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AlignTextView);
         this.justifyLastLine = obtainStyledAttributes.getBoolean(0, false);
         obtainStyledAttributes.recycle();
         // Pushes the inflated text color into the paint, since onDraw draws with getPaint()

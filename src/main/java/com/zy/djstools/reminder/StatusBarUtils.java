@@ -1,0 +1,11 @@
+package com.zy.djstools.reminder;
+
+import android.content.Context;
+
+public class StatusBarUtils {
+
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}

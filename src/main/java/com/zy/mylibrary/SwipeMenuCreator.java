@@ -1,0 +1,7 @@
+package com.zy.mylibrary;
+
+/** Fills the swipe menu of a newly built row. */
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}
