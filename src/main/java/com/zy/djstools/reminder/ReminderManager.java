@@ -159,10 +159,10 @@ public class ReminderManager {
     }
 
     public static void init() {
-        // Rows must load before setTopId so the pinned id can be matched. Dates are rolled only
-        // after that.
-        reloadFromDb();
+        // TOP_ID is read first, since reloadFromDb stores the current topId. Rows must load
+        // before setTopId so the pinned id can be matched. Dates are rolled only after that.
         topId = PrefsUtil.getInt("TOP_ID", -1);
+        reloadFromDb();
         setTopId(topId);
         refreshRepeatingEvents();
         rollForwardDate(getTopEvent());
