@@ -47,6 +47,9 @@ public class ReminderManager {
                 notifyAhead(djsInfo);
             }
             reloadFromDb();
+        } else {
+            // 9点过后清除，第二天9点再提醒
+            notifiedToday = false;
         }
     }
 
