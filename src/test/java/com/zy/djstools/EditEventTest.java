@@ -133,6 +133,20 @@ public class EditEventTest extends AppTest {
     }
 
     @Test
+    public void aShorterMonthMovesTheDayIntoIt() {
+        EditActivity edit = openEditor(2);
+        WheelPicker<?> day = edit.findViewById(R.id.date_picker);
+        day.setCurrentPosition(30, false);
+        ((MonthPicker) edit.findViewById(R.id.month_picker)).setSelectedMonth(2);
+        idle(2000);
+        assertEquals(28, day.getDataList().size());
+        save(edit);
+        DjsInfo saved = dbRow("距离元旦");
+        assertEquals(2, saved.choiceDate[1]);
+        assertEquals(28, saved.choiceDate[2]);
+    }
+
+    @Test
     public void aPinnedEventIsTheCardAlsoAfterARestart() throws Exception {
         EditActivity edit = openEditor(2);
         CompoundButton top = edit.findViewById(R.id.top_switch);

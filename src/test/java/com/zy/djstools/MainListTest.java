@@ -16,6 +16,7 @@ import com.zy.djstools.reminder.ReminderManager;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,20 +67,46 @@ public class MainListTest extends AppTest {
         assertEquals(topId, ((DjsInfo) intent.getSerializableExtra("info")).recordId);
     }
 
+    private static void insert(String title, LocalDate date, int repeatType) {
+        Map<String, Object> values = new HashMap<>();
+        values.put(DatabaseHelper.Columns.title, title);
+        values.put(DatabaseHelper.Columns.year, date.getYear());
+        values.put(DatabaseHelper.Columns.month, date.getMonthValue());
+        values.put(DatabaseHelper.Columns.date, date.getDayOfMonth());
+        values.put(DatabaseHelper.Columns.remindType, 1);
+        values.put(DatabaseHelper.Columns.repeatType, repeatType);
+        values.put(DatabaseHelper.Columns.mipmapId, -1);
+        values.put(DatabaseHelper.Columns.path, "");
+        values.put(DatabaseHelper.Columns.defaultColor, "#3f92ff");
+        DbUtil.insert("djs_tb", values);
+    }
+
+    @Test
+    public void pastRepeatingEventsRollOnToTheirNextDate() {
+        LocalDate today = LocalDate.now();
+        insert("每周", today.minusDays(20), 2);
+        insert("每月", today.minusDays(100), 3);
+        insert("每年", today.minusDays(800), 4);
+        launchMain();
+        idle(10000);
+        // one period at a time, each tick, until the date is ahead
+        assertEquals(today.minusDays(20).plusDays(21), date(dbRow("每周")));
+        assertEquals(today.minusDays(100).plusDays(120), date(dbRow("每月")));
+        assertEquals(today.minusDays(800).plusDays(3 * 365), date(dbRow("每年")));
+        assertEquals("每周 还有", text(row(5), R.id.title_tv));
+        assertEquals("1", text(row(5), R.id.day_num_tv));
+        assertEquals("每月 还有", text(row(4), R.id.title_tv));
+        assertEquals("目标日 " + date(dbRow("每月")).toString().replace("-0", "-").replace('-', '.'), text(row(4), R.id.date_tv));
+    }
+
+    private static LocalDate date(DjsInfo info) {
+        return LocalDate.of(info.choiceDate[0], info.choiceDate[1], info.choiceDate[2]);
+    }
+
     @Test
     public void aLongListScrollsBothWays() {
         for (int i = 0; i < 20; i++) {
-            Map<String, Object> values = new HashMap<>();
-            values.put(DatabaseHelper.Columns.title, "事件" + i);
-            values.put(DatabaseHelper.Columns.year, 2030);
-            values.put(DatabaseHelper.Columns.month, 1);
-            values.put(DatabaseHelper.Columns.date, 1 + i);
-            values.put(DatabaseHelper.Columns.remindType, 1);
-            values.put(DatabaseHelper.Columns.repeatType, 1);
-            values.put(DatabaseHelper.Columns.mipmapId, -1);
-            values.put(DatabaseHelper.Columns.path, "");
-            values.put(DatabaseHelper.Columns.defaultColor, "#3f92ff");
-            DbUtil.insert("djs_tb", values);
+            insert("事件" + i, LocalDate.of(2030, 1, 1 + i), 1);
         }
         launchMain();
         ListView list = list();

@@ -48,7 +48,8 @@ public class PicChoiceDialog extends SafeDialogFragment {
         for (int resId : picResIds) {
             pics.add(resId);
         }
-        int size = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(96.0F)) / 4;
+        // 对话框占屏宽的 90%（AppDialog），减去边距和间距后分成 4 列
+        int size = (DensityUtil.getScreenWidth() * 9 / 10 - DensityUtil.dp2px(160.0F)) / 4;
         adapter = new PicGridAdapter(getContext(), pics, size);
         if (path != null && !path.isEmpty()) {
             adapter.selectedIndex = 0;
