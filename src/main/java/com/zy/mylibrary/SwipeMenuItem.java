@@ -6,19 +6,14 @@ import android.graphics.Color;
 /** One button of a swipe menu. */
 public class SwipeMenuItem {
 
-    private final Context context;
     private int background;        // drawable resource id, 0 = none
     private int width;             // px
     private String title;
     private int titleSize = 14;    // sp
     private int titleColor = Color.WHITE;
 
+    // The context is not needed: the row builds the item's view with its own.
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public int getBackground() {

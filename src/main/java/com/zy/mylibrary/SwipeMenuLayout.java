@@ -17,7 +17,7 @@ import java.util.List;
  * One list row: the adapter's view as content, plus the menu laid out just right of it.
  * The offset (0 = closed, menu width = open) shifts both to the left.
  */
-public class SwipeMenuLayout extends ViewGroup {
+class SwipeMenuLayout extends ViewGroup {
 
     private static final int DURATION = 250;
     private static final int FRAME = 16;
@@ -67,7 +67,12 @@ public class SwipeMenuLayout extends ViewGroup {
             }
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
             tv.setTextColor(item.getTitleColor());
-            tv.setOnClickListener(v -> this.list.onMenuItemClick(this, index));
+            tv.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SwipeMenuLayout.this.list.onMenuItemClick(SwipeMenuLayout.this, index);
+                }
+            });
             // Not explicitly focusable, so ListView still handles taps on the row.
             tv.setFocusable(false);
             menuView.addView(tv, new LinearLayout.LayoutParams(item.getWidth(), LayoutParams.MATCH_PARENT));
@@ -80,7 +85,7 @@ public class SwipeMenuLayout extends ViewGroup {
         addView(menuView);
     }
 
-    public View getContentView() {
+    View getContentView() {
         return content;
     }
 
@@ -92,21 +97,16 @@ public class SwipeMenuLayout extends ViewGroup {
         addView(view, 0);
     }
 
-    /** The horizontal LinearLayout holding one TextView per menu item. */
-    public LinearLayout getMenuView() {
-        return menuView;
-    }
-
-    public SwipeMenu getSwipeMenu() {
+    SwipeMenu getSwipeMenu() {
         return menu;
     }
 
-    public int getMenuWidth() {
+    int getMenuWidth() {
         return menuWidth;
     }
 
     /** Adapter position this row currently shows. */
-    public int getPosition() {
+    int getPosition() {
         return position;
     }
 
@@ -114,12 +114,8 @@ public class SwipeMenuLayout extends ViewGroup {
         this.position = position;
     }
 
-    public int getOffset() {
+    int getOffset() {
         return offset;
-    }
-
-    public boolean isOpen() {
-        return menuWidth > 0 && offset >= menuWidth;
     }
 
     void setOffset(int value) {

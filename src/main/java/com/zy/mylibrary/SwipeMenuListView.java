@@ -67,7 +67,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     SwipeMenu createMenu() {
-        SwipeMenu menu = new SwipeMenu(getContext());
+        SwipeMenu menu = new SwipeMenu();
         if (menuCreator != null) {
             menuCreator.create(menu);
         }

@@ -14,6 +14,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.Scroller;
 
+import com.zy.djstools.reminder.ColorGradient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,7 @@ public class WheelPicker<T> extends View {
     private final List<T> dataList = new ArrayList<T>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final ColorGradient textGradient = new ColorGradient(SELECTED_COLOR, NORMAL_COLOR);
     private final Scroller scroller;
     // Own handler on the main looper: View.post* would wait until the view is attached.
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -218,7 +221,7 @@ public class WheelPicker<T> extends View {
             float offset = i * itemHeight - scrollOffset;
             float fraction = Math.min(1f, Math.abs(offset) / itemHeight);
             textPaint.setTextSize(selectedTextSize + (normalTextSize - selectedTextSize) * fraction);
-            textPaint.setColor(blend(SELECTED_COLOR, NORMAL_COLOR, fraction));
+            textPaint.setColor(textGradient.interpolate(fraction));
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             float baseline = centerY + offset - (fm.ascent + fm.descent) / 2f;
             canvas.drawText(String.valueOf(dataList.get(i)), centerX, baseline, textPaint);
@@ -227,14 +230,6 @@ public class WheelPicker<T> extends View {
         float half = itemHeight / 2f;
         canvas.drawLine(left, centerY - half, right, centerY - half, dividerPaint);
         canvas.drawLine(left, centerY + half, right, centerY + half, dividerPaint);
-    }
-
-    private static int blend(int from, int to, float f) {
-        int a = (int) (((from >>> 24) & 0xFF) + ((((to >>> 24) & 0xFF) - ((from >>> 24) & 0xFF)) * f));
-        int r = (int) (((from >> 16) & 0xFF) + ((((to >> 16) & 0xFF) - ((from >> 16) & 0xFF)) * f));
-        int g = (int) (((from >> 8) & 0xFF) + ((((to >> 8) & 0xFF) - ((from >> 8) & 0xFF)) * f));
-        int b = (int) ((from & 0xFF) + (((to & 0xFF) - (from & 0xFF)) * f));
-        return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
     @Override
@@ -298,11 +293,6 @@ public class WheelPicker<T> extends View {
                 break;
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     private void fling(int velocityY) {
