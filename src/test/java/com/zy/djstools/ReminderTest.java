@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.zy.djstools.activity.MainActivity;
 import com.zy.djstools.reminder.DatabaseHelper;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -106,6 +108,19 @@ public class ReminderTest extends AppTest {
         banner.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(banner());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheNotificationIsStillPosted() throws Exception {
+        set(NotificationHelper.class, "windowManager", Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    throw new WindowManager.BadTokenException("permission denied for window type 2038");
+                }));
+        clockAt(9, 0);
+        int id = insert("每天的事", 2, today(3));
+        launchMain();
+        assertEquals("每天的事 还有3天", title(id + 1001));
         assertNull(banner());
     }
 

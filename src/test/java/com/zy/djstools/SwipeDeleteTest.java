@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zy.djstools.activity.EditActivity;
 import com.zy.djstools.model.DjsInfo;
+import com.zy.djstools.reminder.ReminderManager;
 
 import org.junit.Test;
 
@@ -77,6 +78,16 @@ public class SwipeDeleteTest extends AppTest {
         assertNull(dbRow("2021年高考"));
         assertEquals(2, list().getAdapter().getCount());
         assertEquals("距离春节 已经过去", text(row(0), R.id.title_tv));
+
+        // deleting the last events leaves no card behind
+        for (int i = 0; i < 2; i++) {
+            drag(0, -200);
+            deleteItem(0).performClick();
+            idle(300);
+        }
+        assertEquals(0, dbRows().size());
+        assertEquals(View.GONE, list().getVisibility());
+        assertNull(ReminderManager.getTopEvent());
     }
 
     @Test

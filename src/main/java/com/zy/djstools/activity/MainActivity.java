@@ -237,14 +237,16 @@ public class MainActivity extends BaseActivity {
     //===============================检查权限===============================
     private void requestStoragePermissions() {
         LogUtils.info("检查权限");
-        // Runtime permission prompts exist from API 23. Below that no callback arrives, so
-        // checkPrivacyPolicy is never reached.
+        // Runtime permission prompts exist from API 23. Below that no callback arrives, so the
+        // privacy check runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_PHONE_STATE",
                     }, 12345);
+        } else {
+            checkPrivacyPolicy();
         }
     }
 

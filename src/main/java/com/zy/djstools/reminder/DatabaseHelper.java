@@ -31,7 +31,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * SQLite enforces no varchar length. A "long" type name gets NUMERIC affinity, which still
      * stores lastAlertTime as an integer.
      */
-    private static String createTableSql = "create table "
+    static String createTableSql = "create table "
             + "djs_tb" + " (" + Columns.columnId
             + " integer primary key autoincrement, " + Columns.title
             + " varchar(20), " + Columns.defaultColor + " varchar(10), "

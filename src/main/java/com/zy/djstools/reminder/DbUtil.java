@@ -181,7 +181,7 @@ public class DbUtil {
                         SQLiteDatabase writeDb = DatabaseHelper.getInstance(MainApplication.getAppContext()).getWritableDatabase();
                         writeDb.beginTransaction();
                         try {
-                            writeDb.execSQL(tableName);
+                            writeDb.execSQL(DatabaseHelper.createTableSql);
                             writeDb.setTransactionSuccessful();
                             LogUtils.e("数据库表：" + tableName + "创建成功");
                             return true;

@@ -27,7 +27,7 @@ public class FileUtils {
         }
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try {
-            dir.createNewFile();
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

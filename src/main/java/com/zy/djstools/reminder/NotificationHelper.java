@@ -40,8 +40,8 @@ public class NotificationHelper {
         int importance;
         if (headsUp) {
             importance = NotificationManager.IMPORTANCE_HIGH;
-            // Heads-up also shows the overlay, which needs overlay permission. An addView failure
-            // there is not caught, so the notification below would not be posted.
+            // Heads-up also shows the overlay, which needs overlay permission. Without it the
+            // overlay is skipped and the notification below is still posted.
             showFloatingWindow(intent, title, text);
 
         } else {
@@ -100,7 +100,13 @@ public class NotificationHelper {
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
         floatingView = View.inflate(MainApplication.getAppContext(), R.layout.notification_window, null);
-        windowManager.addView(floatingView, layoutParams);
+        try {
+            windowManager.addView(floatingView, layoutParams);
+        } catch (RuntimeException e) {
+            // 没有悬浮窗权限
+            floatingView = null;
+            return;
+        }
         TextView titleTv = floatingView.findViewById(R.id.title);
         TextView content = floatingView.findViewById(R.id.content);
         ImageView logo = floatingView.findViewById(R.id.logo);

@@ -250,8 +250,8 @@ public class ReminderManager {
     }
 
     /**
-     * Saved under TOP_ID. With -1, the first event becomes top without its id being stored. An
-     * unmatched id leaves the previous topEvent in place.
+     * Saved under TOP_ID. With -1, the first event becomes top without its id being stored, or
+     * none when there are no events. An unmatched id leaves the previous topEvent in place.
      */
     public static void setTopId(int topId) {
         ReminderManager.topId = topId;
@@ -264,8 +264,8 @@ public class ReminderManager {
                     break;
                 }
             }
-        } else if (events.size() > 0) {
-            ReminderManager.topEvent = events.get(0);
+        } else {
+            ReminderManager.topEvent = events.size() > 0 ? events.get(0) : null;
         }
         LogUtils.d("topInfo：" + topEvent);
     }
