@@ -57,8 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputManager.hideSoftInputFromWindow(mCurrentFocus.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(mCurrentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     protected Activity activity;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -38,11 +39,11 @@ public class PermissionUtils {
     public static boolean hasOverlayPermission(Context context) {
         boolean usePermissionEnable = checkOverlayPermission(context);
         int currentVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentVersion < 23) {
+        if (currentVersion < Build.VERSION_CODES.M) {
             // 6.0以下无需手动设置权限
             return true;
         }
-        if (currentVersion >= 27) {
+        if (currentVersion >= Build.VERSION_CODES.O_MR1) {
             // 8.1及以上系统直接使用官方API判断
             return Settings.canDrawOverlays(context);
         }
@@ -60,8 +61,8 @@ public class PermissionUtils {
             View windowView = new View(context);
             WindowManager.LayoutParams layoutParams;
             // Zero-sized and neither touchable nor focusable, so the probe window can take no
-            // input; -2 matches PixelFormat.TRANSPARENT.
-            layoutParams = new WindowManager.LayoutParams(0, 0, (Build.VERSION.SDK_INT >= 26) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -2);
+            // input.
+            layoutParams = new WindowManager.LayoutParams(0, 0, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
             windowView.setLayoutParams(layoutParams);
             // addView throws when the window type is refused; the exception is caught and the
             // method falls through to the last return.
@@ -180,7 +181,7 @@ public class PermissionUtils {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             activity.startActivityForResult(intent, REQUEST_CODE_OVERLAY);
-        } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + MainApplication.getAppContext().getPackageName()));
             activity.startActivityForResult(intent, REQUEST_CODE_OVERLAY);

@@ -51,7 +51,7 @@ public class AlignTextView extends AppCompatTextView {
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AlignTextView);
-        this.justifyLastLine = obtainStyledAttributes.getBoolean(0, false);
+        this.justifyLastLine = obtainStyledAttributes.getBoolean(R.styleable.AlignTextView_justifyLastLine, false);
         obtainStyledAttributes.recycle();
         // Pushes the inflated text color into the paint, since onDraw draws with getPaint()
         // directly.
