@@ -28,7 +28,6 @@ import com.zy.mylibrary.SwipeMenuCreator;
 import com.zy.mylibrary.SwipeMenuItem;
 import com.zy.mylibrary.SwipeMenuListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -175,9 +174,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MainActivity.this, EditActivity.class);
-                // The cast needs DjsInfo to be Serializable, otherwise it throws
-                // ClassCastException.
-                intent.putExtra("info", (Serializable) dateList.get(position));
+                intent.putExtra("info", dateList.get(position));
                 activity.startActivity(intent);
             }
         });

@@ -60,9 +60,9 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
      * Redraws one on-screen row in place without rebuilding the list. A row that is scrolled off
      * screen is left alone and picks up its data the next time getView runs.
      */
-    public void refreshItem(ListView listView, int position, DjsInfo info){
+    public void refreshItem(ListView listView, int position, DjsInfo item){
 
-        items.set(position, info);
+        items.set(position, item);
         //position 表示当前条目的索引
         //该值为可见的第一个条目的索引
         int start = listView.getFirstVisiblePosition();
@@ -79,10 +79,10 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
 
                 if(position == 0){
                     //find
-                    RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.top_rl);
+                    RelativeLayout rl = view.findViewById(R.id.top_rl);
 
-                    TextView title = (TextView) rl.findViewById(R.id.title_tv);
-                    TextView time = (TextView) rl.findViewById(R.id.time_tv);
+                    TextView title = rl.findViewById(R.id.title_tv);
+                    TextView time = rl.findViewById(R.id.time_tv);
 
                     // 填充
                     int days = DateUtil.daysUntil(ReminderManager.getTopEvent().choiceDate);
@@ -127,16 +127,15 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
 
                     // Views are looked up again here rather than read from the view's tag.
                     ViewHolder vh = new ViewHolder();
-                    vh.headImage = (ImageView) view.findViewById(R.id.head_iv);
-                    vh.headText = (TextView) view.findViewById(R.id.head_tv);
-                    vh.title = (TextView) view.findViewById(R.id.title_tv);
-                    vh.date = (TextView) view.findViewById(R.id.date_tv);
-                    vh.dayNum = (TextView) view.findViewById(R.id.day_num_tv);
-                    vh.dayLabel = (TextView) view.findViewById(R.id.day);
+                    vh.headImage = view.findViewById(R.id.head_iv);
+                    vh.headText = view.findViewById(R.id.head_tv);
+                    vh.title = view.findViewById(R.id.title_tv);
+                    vh.date = view.findViewById(R.id.date_tv);
+                    vh.dayNum = view.findViewById(R.id.day_num_tv);
+                    vh.dayLabel = view.findViewById(R.id.day);
 
                     vh.dayNum.setVisibility(View.VISIBLE);
                     vh.dayLabel.setVisibility(View.VISIBLE);
-                    DjsInfo item = info;
 
                     int days = DateUtil.daysUntil(item.choiceDate);
                     // Only the magnitude is shown; the title suffix tells whether the date is
@@ -206,10 +205,10 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
             // 第一个一般作为高亮展示
             topView = LayoutInflater.from(this.getContext()).inflate(R.layout.list_djs_top_item, parent, false);
 
-            RelativeLayout rl = (RelativeLayout) topView.findViewById(R.id.top_rl);
+            RelativeLayout rl = topView.findViewById(R.id.top_rl);
 
-            TextView title = (TextView) rl.findViewById(R.id.title_tv);
-            TextView time = (TextView) rl.findViewById(R.id.time_tv);
+            TextView title = rl.findViewById(R.id.title_tv);
+            TextView time = rl.findViewById(R.id.time_tv);
 
             // 填充
             int days = DateUtil.daysUntil(ReminderManager.getTopEvent().choiceDate);
@@ -249,12 +248,12 @@ public class CountdownAdapter extends ArrayAdapter<DjsInfo> {
                 convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.list_djs_item, parent, false);
                 vh = new ViewHolder();
 
-                vh.headImage = (ImageView) convertView.findViewById(R.id.head_iv);
-                vh.headText = (TextView) convertView.findViewById(R.id.head_tv);
-                vh.title = (TextView) convertView.findViewById(R.id.title_tv);
-                vh.date = (TextView) convertView.findViewById(R.id.date_tv);
-                vh.dayNum = (TextView) convertView.findViewById(R.id.day_num_tv);
-                vh.dayLabel = (TextView) convertView.findViewById(R.id.day);
+                vh.headImage = convertView.findViewById(R.id.head_iv);
+                vh.headText = convertView.findViewById(R.id.head_tv);
+                vh.title = convertView.findViewById(R.id.title_tv);
+                vh.date = convertView.findViewById(R.id.date_tv);
+                vh.dayNum = convertView.findViewById(R.id.day_num_tv);
+                vh.dayLabel = convertView.findViewById(R.id.day);
                 convertView.setTag(vh);
 
             } else {

@@ -45,7 +45,7 @@ public class PicGridAdapter extends ArrayAdapter<Integer> {
         // A fresh view is inflated on every call, so convertView is never reused.
         View physicalView = View.inflate(getContext(), R.layout.grid_pic_item, null);
 
-        ImageView iv = (ImageView) physicalView.findViewById(R.id.pic);
+        ImageView iv = physicalView.findViewById(R.id.pic);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // size is in pixels and makes every tile square.

@@ -74,8 +74,7 @@ public class DateUtil {
      * note  带正负
      */
     public static int[] durationUntil(int[] date) {
-        long until = millisUntil(date);
-        return splitDuration(until);
+        return splitDuration(millisUntil(date));
     }
 
     /**

@@ -59,10 +59,9 @@ public class PermissionUtils {
                 return false;
             }
             View windowView = new View(context);
-            WindowManager.LayoutParams layoutParams;
             // Zero-sized and neither touchable nor focusable, so the probe window can take no
             // input.
-            layoutParams = new WindowManager.LayoutParams(0, 0, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(0, 0, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
             windowView.setLayoutParams(layoutParams);
             // addView throws when the window type is refused; the exception is caught and the
             // method falls through to the last return.
@@ -110,8 +109,7 @@ public class PermissionUtils {
                 }
                 int proxiedUid = Process.myUid();
                 int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, proxiedUid, context.getPackageName());
-                boolean result_o = Settings.canDrawOverlays(context) || (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED);
-                return result_o;
+                return Settings.canDrawOverlays(context) || (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED);
             } else {
                 return Settings.canDrawOverlays(context);
             }
@@ -129,18 +127,16 @@ public class PermissionUtils {
                 String serviceName = (String) object;
                 Method getSystemServiceMethod = clazz.getMethod("getSystemService", String.class);
                 Object appOpsManager = getSystemServiceMethod.invoke(context, serviceName);
-                Class<?> appOpsManagerClass;
-                appOpsManagerClass = Class.forName("android.app.AppOpsManager");
+                Class<?> appOpsManagerClass = Class.forName("android.app.AppOpsManager");
                 Field MODE_ALLOWED = appOpsManagerClass.getDeclaredField("MODE_ALLOWED");
                 MODE_ALLOWED.setAccessible(true);
                 int value = MODE_ALLOWED.getInt(appOpsManagerClass);
                 Method checkOpMethod = appOpsManagerClass.getMethod("checkOp", int.class, int.class, String.class);
                 // 24 为悬浮窗权限的 op 值
-                Object c = checkOpMethod.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName());
+                Object mode = checkOpMethod.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName());
                 // The unboxing cast throws if checkOp returns a non-Integer; the catch turns that
                 // into false.
-                boolean result_less_o = value == (int) c;
-                return result_less_o;
+                return value == (int) mode;
             } catch (Exception e) {
                 return false;
             }

@@ -43,8 +43,7 @@ public class ReminderManager {
             notifiedToday = true;
 
             for (int i = 0; i < events.size(); i++) {
-                DjsInfo djsInfo = events.get(i);
-                notifyAhead(djsInfo);
+                notifyAhead(events.get(i));
             }
             reloadFromDb();
         } else {

@@ -32,27 +32,27 @@ public class AlignTextView extends AppCompatTextView {
         // character, which has no gap to widen.
         boolean endsWithNewline = line.charAt(line.length() - 1) == '\n';
         int gapCount = line.length() - 1;
-        float paddingLeft = (float) getPaddingLeft();
+        float paddingLeft = getPaddingLeft();
         if (endsWithNewline || gapCount == 0) {
             canvas.drawText(line, paddingLeft, baseline, getPaint());
             return;
         }
         // Leftover width is shared equally between the gaps. Example: width 300, padding 10 each
         // side, text 200 gives 80; five characters have four gaps, so each advance grows by 20.
-        float extraSpace = (float) (((getMeasuredWidth() - lineWidth) - ((float) getPaddingLeft())) - ((float) getPaddingRight()));
+        float extraSpace = getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight();
         float x = paddingLeft;
         for (int i = 0; i < line.length(); i++) {
             String character = String.valueOf(line.charAt(i));
             float desiredWidth = StaticLayout.getDesiredWidth(character, getPaint());
             canvas.drawText(character, x, baseline, getPaint());
-            x += desiredWidth + (extraSpace / ((float) gapCount));
+            x += desiredWidth + extraSpace / gapCount;
         }
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AlignTextView);
-        this.justifyLastLine = obtainStyledAttributes.getBoolean(R.styleable.AlignTextView_justifyLastLine, false);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AlignTextView);
+        this.justifyLastLine = typedArray.getBoolean(R.styleable.AlignTextView_justifyLastLine, false);
+        typedArray.recycle();
         // Pushes the inflated text color into the paint, since onDraw draws with getPaint()
         // directly.
         setTextColor(getCurrentTextColor());
@@ -79,11 +79,11 @@ public class AlignTextView extends AppCompatTextView {
             // flag says.
             if (!this.justifyLastLine || layout.getLineCount() != 1) {
                 if (i == layout.getLineCount() - 1) {
-                    canvas.drawText(content.substring(lineStart), (float) getPaddingLeft(), (float) lineBaseline, getPaint());
+                    canvas.drawText(content.substring(lineStart), getPaddingLeft(), lineBaseline, getPaint());
                     return;
                 }
             }
-            drawJustifiedLine(canvas, content.substring(lineStart, lineEnd), (float) lineBaseline, StaticLayout.getDesiredWidth(content, lineStart, lineEnd, getPaint()));
+            drawJustifiedLine(canvas, content.substring(lineStart, lineEnd), lineBaseline, StaticLayout.getDesiredWidth(content, lineStart, lineEnd, getPaint()));
             i++;
         }
     }
