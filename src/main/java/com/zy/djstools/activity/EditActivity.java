@@ -125,15 +125,15 @@ public class EditActivity extends BaseActivity {
         });
         remindPicker.setOnSelectedListener(new RemindPicker.OnRemindSelectedListener() {
             @Override
-            public void onSelected(int i) {
-                info.remindType = i + 1;
+            public void onSelected(int position) {
+                info.remindType = position + 1;
                 if (info.remindType != 1) checkRemindPermission();
             }
         });
         repeatPicker.setOnSelectedListener(new RepeatPicker.OnRepeatSelectedListener() {
             @Override
-            public void onSelected(int i) {
-                info.repeatType = i + 1;
+            public void onSelected(int position) {
+                info.repeatType = position + 1;
             }
         });
 

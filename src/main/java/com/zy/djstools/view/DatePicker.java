@@ -11,47 +11,47 @@ import java.util.List;
  */
 public class DatePicker extends WheelPicker<Integer> {
     private int maxDate;
-    private DatePicker.OnDateSelectedListener selectedListener;
+    private OnDateSelectedListener selectedListener;
 
     public DatePicker(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public DatePicker(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DatePicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // This must be set before populateDays, which builds the list from it.
         maxDate = 31;
         setItemMaximumWidthText("00");
         populateDays();
-        setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<Integer>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<Integer>() {
             @Override
-            public void onWheelSelected(Integer num, int i) {
+            public void onWheelSelected(Integer day, int position) {
                 if (selectedListener != null) {
-                    selectedListener.onSelected(num.intValue());
+                    selectedListener.onSelected(day);
                 }
             }
         });
     }
 
     private void populateDays() {
-        List arrayList = new ArrayList();
+        List<Integer> days = new ArrayList<>();
         for (int day = 1; day <= maxDate; day++) {
-            arrayList.add(Integer.valueOf(day));
+            days.add(day);
         }
-        setDataList(arrayList);
+        setDataList(days);
     }
 
-    public void setMaxDate(int i) {
-        maxDate = i;
-        List arrayList = new ArrayList();
+    public void setMaxDate(int maxDate) {
+        this.maxDate = maxDate;
+        List<Integer> days = new ArrayList<>();
         for (int day = 1; day <= maxDate; day++) {
-            arrayList.add(Integer.valueOf(day));
+            days.add(day);
         }
-        setDataList(arrayList);
+        setDataList(days);
         // Keeps the selection in range when the month gets shorter. Example: day 31 is at position
         // 30, and setMaxDate(30) moves it to day 30.
-        if (getCurrentPosition() > i - 1) {
-            setSelectedDate(i);
+        if (getCurrentPosition() > maxDate - 1) {
+            setSelectedDate(maxDate);
         }
     }
 
@@ -62,8 +62,8 @@ public class DatePicker extends WheelPicker<Integer> {
     /**
      * A day not in the list gives indexOf -1, which is clamped to position 0, day 1.
      */
-    public void setSelectedDate(int i) {
-        selectItem(Math.max(getDataList().indexOf(Integer.valueOf(i)), 0), true);
+    public void setSelectedDate(int day) {
+        selectItem(Math.max(getDataList().indexOf(day), 0), true);
     }
 
     /**
@@ -78,6 +78,6 @@ public class DatePicker extends WheelPicker<Integer> {
     }
 
     public interface OnDateSelectedListener {
-        void onSelected(int i);
+        void onSelected(int day);
     }
 }

@@ -10,33 +10,33 @@ import java.util.List;
  * A wheel of months 1 to 12, so position equals month minus 1. Listeners receive the month value.
  */
 public class MonthPicker extends WheelPicker<Integer> {
-    private MonthPicker.OnMonthSelectedListener selectedListener;
+    private OnMonthSelectedListener selectedListener;
 
     public MonthPicker(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public MonthPicker(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MonthPicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Two digits is the widest label, and it sets the item width.
         setItemMaximumWidthText("00");
         populateMonths();
         setOnWheelChangeListener(new OnWheelChangeListener<Integer>() {
             @Override
-            public void onWheelSelected(Integer num, int i) {
+            public void onWheelSelected(Integer month, int position) {
                 if (selectedListener != null) {
-                    selectedListener.onSelected(num.intValue());
+                    selectedListener.onSelected(month);
                 }
             }
         });
     }
 
     private void populateMonths() {
-        List arrayList = new ArrayList();
+        List<Integer> months = new ArrayList<>();
         for (int month = 1; month <= 12; month++) {
-            arrayList.add(Integer.valueOf(month));
+            months.add(month);
         }
-        setDataList(arrayList);
+        setDataList(months);
     }
 
     public void setOnSelectedListener(OnMonthSelectedListener onMonthSelectedListener) {
@@ -53,8 +53,8 @@ public class MonthPicker extends WheelPicker<Integer> {
     /**
      * A month outside 1 to 12 gives indexOf -1, which is clamped to position 0, month 1.
      */
-    public void setSelectedMonth(int i) {
-        selectItem(Math.max(getDataList().indexOf(Integer.valueOf(i)), 0), true);
+    public void setSelectedMonth(int month) {
+        selectItem(Math.max(getDataList().indexOf(month), 0), true);
     }
 
     public void selectItem(int position, boolean animate) {
@@ -62,6 +62,6 @@ public class MonthPicker extends WheelPicker<Integer> {
     }
 
     public interface OnMonthSelectedListener {
-        void onSelected(int i);
+        void onSelected(int month);
     }
 }

@@ -11,22 +11,22 @@ import java.util.List;
  * indexes 0 to 3 mean.
  */
 public class RemindPicker extends WheelPicker<String> {
-    private RemindPicker.OnRemindSelectedListener selectedListener;
+    private OnRemindSelectedListener selectedListener;
 
     public RemindPicker(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public RemindPicker(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RemindPicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // The longest label sizes every item.
         setItemMaximumWidthText("每日提醒");
         populateReminders();
-        setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<String>() {
             @Override
-            public void onWheelSelected(String str, int i) {
+            public void onWheelSelected(String label, int position) {
                 if (selectedListener != null) {
-                    selectedListener.onSelected(i);
+                    selectedListener.onSelected(position);
                 }
             }
         });
@@ -37,12 +37,12 @@ public class RemindPicker extends WheelPicker<String> {
      * stands for.
      */
     private void populateReminders() {
-        List arrayList = new ArrayList();
-        arrayList.add("不提醒");
-        arrayList.add("每日提醒");
-        arrayList.add("当天提醒");
-        arrayList.add("提前一天");
-        setDataList(arrayList);
+        List<String> labels = new ArrayList<>();
+        labels.add("不提醒");
+        labels.add("每日提醒");
+        labels.add("当天提醒");
+        labels.add("提前一天");
+        setDataList(labels);
     }
 
     public void setOnSelectedListener(OnRemindSelectedListener onRemindSelectedListener) {
@@ -58,6 +58,6 @@ public class RemindPicker extends WheelPicker<String> {
     }
 
     public interface OnRemindSelectedListener {
-        void onSelected(int i);
+        void onSelected(int position);
     }
 }

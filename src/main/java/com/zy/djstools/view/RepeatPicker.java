@@ -11,22 +11,22 @@ import java.util.List;
  * indexes 0 to 3 mean.
  */
 public class RepeatPicker extends WheelPicker<String> {
-    private RepeatPicker.OnRepeatSelectedListener selectedListener;
+    private OnRepeatSelectedListener selectedListener;
 
     public RepeatPicker(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public RepeatPicker(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RepeatPicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // The longest label sizes every item.
         setItemMaximumWidthText("每周重复");
         populateRepeats();
-        setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<String>() {
             @Override
-            public void onWheelSelected(String str, int i) {
+            public void onWheelSelected(String label, int position) {
                 if (selectedListener != null) {
-                    selectedListener.onSelected(i);
+                    selectedListener.onSelected(position);
                 }
             }
         });
@@ -37,12 +37,12 @@ public class RepeatPicker extends WheelPicker<String> {
      * stands for.
      */
     private void populateRepeats() {
-        List arrayList = new ArrayList();
-        arrayList.add("不重复");
-        arrayList.add("每周重复");
-        arrayList.add("每月重复");
-        arrayList.add("每年重复");
-        setDataList(arrayList);
+        List<String> labels = new ArrayList<>();
+        labels.add("不重复");
+        labels.add("每周重复");
+        labels.add("每月重复");
+        labels.add("每年重复");
+        setDataList(labels);
     }
 
     public void setOnSelectedListener(OnRepeatSelectedListener onRepeatSelectedListener) {
@@ -58,6 +58,6 @@ public class RepeatPicker extends WheelPicker<String> {
     }
 
     public interface OnRepeatSelectedListener {
-        void onSelected(int i);
+        void onSelected(int position);
     }
 }

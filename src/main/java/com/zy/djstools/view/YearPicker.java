@@ -11,33 +11,33 @@ import java.util.List;
  * Listeners receive the year value.
  */
 public class YearPicker extends WheelPicker<Integer> {
-    private YearPicker.OnYearSelectedListener selectedListener;
+    private OnYearSelectedListener selectedListener;
 
     public YearPicker(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public YearPicker(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public YearPicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setItemMaximumWidthText("0000");
         populateYears();
-        setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<Integer>() {
+        setOnWheelChangeListener(new OnWheelChangeListener<Integer>() {
             @Override
-            public void onWheelSelected(Integer num, int i) {
+            public void onWheelSelected(Integer year, int position) {
                 if (selectedListener != null) {
-                    selectedListener.onSelected(num.intValue());
+                    selectedListener.onSelected(year);
                 }
             }
         });
     }
 
     private void populateYears() {
-        List arrayList = new ArrayList();
+        List<Integer> years = new ArrayList<>();
         // Both bounds are inclusive.
         for (int year = 2000; year <= 2030; year++) {
-            arrayList.add(Integer.valueOf(year));
+            years.add(year);
         }
-        setDataList(arrayList);
+        setDataList(years);
     }
 
     public void setOnSelectedListener(OnYearSelectedListener onYearSelectedListener) {
@@ -54,8 +54,8 @@ public class YearPicker extends WheelPicker<Integer> {
     /**
      * A year outside the range gives indexOf -1, which is clamped to position 0, year 2000.
      */
-    public void setSelectedYear(int i) {
-        selectItem(Math.max(getDataList().indexOf(Integer.valueOf(i)), 0), true);
+    public void setSelectedYear(int year) {
+        selectItem(Math.max(getDataList().indexOf(year), 0), true);
     }
 
     public void selectItem(int position, boolean animate) {
@@ -63,6 +63,6 @@ public class YearPicker extends WheelPicker<Integer> {
     }
 
     public interface OnYearSelectedListener {
-        void onSelected(int i);
+        void onSelected(int year);
     }
 }
