@@ -71,15 +71,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         rootView = LayoutInflater.from(this).inflate(res_id, null);
     }
 
-    public void setStatusBarColor(int tran) {
+    public void setStatusBarColor(int colorResId) {
         // Does nothing before onCreate has found status_view. Subclasses may call it from
         // setupLayout because that runs afterwards.
         if (statusView != null) {
-            statusView.setBackgroundResource(tran);
+            statusView.setBackgroundResource(colorResId);
         }
     }
 
-    public void setRootViewView(View view) {
+    public void setRootView(View view) {
         this.rootView = view;
     }
 

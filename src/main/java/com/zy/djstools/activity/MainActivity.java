@@ -55,9 +55,9 @@ public class MainActivity extends BaseActivity {
         ReminderManager.init();
         // Read the first-run flag before clearing it, so the sample events below are seeded only
         // on the first launch after install.
-        AppConstants.shown = PrefsUtil.getBoolean("IS_FIRST_IN_APP", true);
+        AppConstants.isFirstInApp = PrefsUtil.getBoolean("IS_FIRST_IN_APP", true);
         PrefsUtil.putBoolean("IS_FIRST_IN_APP", false);
-        if (AppConstants.shown) {
+        if (AppConstants.isFirstInApp) {
             Map<String, Object> map1 = new HashMap<>();
             map1.put(DatabaseHelper.Columns.title, "距离元旦");
             map1.put(DatabaseHelper.Columns.year, 2021);

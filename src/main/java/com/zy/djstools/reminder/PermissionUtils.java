@@ -74,14 +74,14 @@ public class PermissionUtils {
         return usePermissionEnable;
     }
 
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         // A null or empty package name returns false without querying PackageManager.
-        if (uri == null || "".equals(uri)) {
+        if (packageName == null || "".equals(packageName)) {
             return false;
         }
         boolean installed = false;
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(uri, 0);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
             if (info != null) {
                 installed = true;
             }

@@ -20,10 +20,10 @@ public class ToastUtil {
     //提示消息
     public static void showToast(String message) {
 
-        int p10Vertical = DensityUtil.dp2px(8.0F);
-        int p20Horizontal = DensityUtil.dp2px(15.0F);
+        int verticalPadding = DensityUtil.dp2px(8.0F);
+        int horizontalPadding = DensityUtil.dp2px(15.0F);
 
-        toastView.setPadding(p20Horizontal, p10Vertical, p20Horizontal, p10Vertical);
+        toastView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         toastView.setTextSize(12);
         toastView.setBackgroundResource(R.color.grey_424242);
 
